@@ -1,0 +1,9 @@
+package com.lanreza;
+
+/**
+ * Told when a thumbnail is tapped, with its adapter position.
+ */
+public interface PhotoClickListener {
+
+	void openContent(int position);
+}
