@@ -389,7 +389,11 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(imagePath);
                         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-                        myWallpaperManager.setStream(stream);
+                        try {
+                            myWallpaperManager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         String title = getString(R.string.Gallery152251_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -423,12 +427,15 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else {
                             // No row is inserted unless the copy produced the file. If it did not,
-                            // contentUri stays null and nothing further happens.
+                            // contentUri stays null and the failure toast is shown.
                             if (wallpaperFile.exists()) {
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DATA, filePath);
                                 imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         final Uri contentUri = imageUri;
@@ -458,7 +465,11 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                                                 wallpaperPending = true;
                                                 InputStream stream = this.getResources().getAssets().open(imagePath);
                                                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-                                                myWallpaperManager.setStream(stream);
+                                                try {
+                                                    myWallpaperManager.setStream(stream);
+                                                } finally {
+                                                    stream.close();
+                                                }
                                                 String title1 = getString(R.string.Gallery152251_activity_title);
                                             } catch (IOException ioe) {
                                                 wallpaperPending = false;
@@ -470,6 +481,8 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             }
+                        } else {
+                            Toast.makeText(Gallery152251.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -542,13 +555,15 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
 		if (null != f) {
 			try {
 				// openFd only works for assets stored uncompressed in the APK. Otherwise it
-				// throws, the error is logged, and no file is written.
+				// throws, the error is logged, and no file is written; a copy that fails part
+				// way has its file deleted.
 				copyStream(this.getResources().getAssets().openFd(imagePath), f);
 				// The scan makes the new file visible to gallery apps and MediaStore.
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				f.delete();
 			}
 		}
 
