@@ -66,7 +66,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 
-	private static AdSettings activityHelper = new AdSettings();
+	private static AdSettings adSettings = new AdSettings();
 
 	int permissionRequestCode;
 
@@ -85,7 +85,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return activityHelper.isEnabled(this, "none");
+		return adSettings.isEnabled(this, "none");
 	}
 
 	@Override
