@@ -394,7 +394,6 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                         } finally {
                             stream.close();
                         }
-                        String title = getString(R.string.Gallery152251_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery152251.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -427,7 +426,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else {
                             // No row is inserted unless the copy produced the file. If it did not,
-                            // contentUri stays null and the failure toast is shown.
+                            // imageUri stays null and the failure toast is shown.
                             if (wallpaperFile.exists()) {
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -438,17 +437,15 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                             cursor.close();
                         }
 
-                        final Uri contentUri = imageUri;
-                        if (contentUri != null) {
+                        if (imageUri != null) {
                             Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            wallpaperIntent.setDataAndType(contentUri, "image/*");
+                            wallpaperIntent.setDataAndType(imageUri, "image/*");
                             wallpaperIntent.putExtra("mimeType", "image/*");
                             // The grants let whichever app the user picks open the MediaStore URI.
                             wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                             Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            final String title = getString(R.string.Gallery152251_activity_title);
                             try {
                                 startActivity(chooserIntent);
 
@@ -470,7 +467,6 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                                                 } finally {
                                                     stream.close();
                                                 }
-                                                String title1 = getString(R.string.Gallery152251_activity_title);
                                             } catch (IOException ioe) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(Gallery152251.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
