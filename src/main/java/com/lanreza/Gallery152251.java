@@ -223,9 +223,9 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
 		final int itemId = menuItem.getItemId();
 
 		switch (itemId) {
-			// An item id of -1 is RecyclerView.NO_POSITION from a holder that had no adapter
+			// An item id of NO_POSITION (-1) comes from a holder that had no adapter
 			// position when the menu was built, so it is handed on without acting.
-			case -1:
+			case RecyclerView.NO_POSITION:
 				return super.onContextItemSelected(menuItem);
 		}
 
@@ -271,7 +271,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                             else {
                                 // Storage permission has not been granted yet. Request it directly.
                                 ActivityCompat.requestPermissions(Gallery152251.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        permissionRequestCode);
                             }
                         }
                         else {
