@@ -119,7 +119,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
 
         initActivity();
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -165,7 +165,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadContentAd(this, contentAdLayout);
 	}
 
@@ -204,7 +204,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
 	public final void refreshAds() {
 		super.refreshAds();
 
-		final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadContentAd(this, contentAdLayout);
     }
 
@@ -726,7 +726,7 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
 						thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
