@@ -23,7 +23,7 @@ public class ContentTest {
 	@Test
 	public void tapOnSecondThumbnailOpensTheSecondPhoto() throws Exception {
 		final Gallery152251 gallery = Robolectric.setupActivity(Gallery152251.class);
-		final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+		final RecyclerView recycler = gallery.findViewById(R.id.recycler);
 		recycler.getChildAt(1).performClick();
 
 		final Intent intent = shadowOf(gallery).getNextStartedActivity();

@@ -29,13 +29,13 @@ public class GalleryTest {
 		final Gallery152251 activity = Robolectric.setupActivity(Gallery152251.class);
 		assertEquals("Gallery", activity.getSupportActionBar().getTitle().toString());
 
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
 		final String[] files = activity.getResources().getStringArray(R.array.Gallery152251_photo_index_files);
 		assertEquals(files.length, recycler.getChildCount());
 
 		for (int i = 0; i < files.length; i++) {
-			final ImageView thumbnail = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
+			final ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
 			assertEquals(320, thumbnail.getLayoutParams().width);
 			Idle.untilShown(thumbnail);
 			final Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();

@@ -36,10 +36,10 @@ public class Launch {
 		final Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 
 		System.out.println("Title: " + activity.getTitle());
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		final String[] files = activity.getResources().getStringArray(R.array.Gallery152251_photo_index_files);
 		for (int i = 0; i < recycler.getChildCount(); i++) {
-			final ImageView thumbnail = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
+			final ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
 			Idle.untilShown(thumbnail);
 			System.out.println("Cell " + i + ": Gallery152251/gallery_799745_725390_152251/" + files[i]
 					+ (thumbnail.getDrawable() != null ? " (shown)" : " (not loaded)"));

@@ -36,7 +36,7 @@ public class PhotoMenuTest {
 	private final Gallery152251 gallery = Robolectric.setupActivity(Gallery152251.class);
 
 	private ShadowAlertDialog longPressThumbnail(final int position) {
-		final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+		final RecyclerView recycler = gallery.findViewById(R.id.recycler);
 		recycler.getChildAt(position).performLongClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
