@@ -339,22 +339,22 @@ public class Gallery152251 extends AndromoActivity implements PhotoClickListener
 	* share intent
 	* */
 	private Intent createShareIntent(int position) {
-		Intent mShareIntent = null;
+		Intent shareIntent = null;
 		if (shareEnabled) {
-			mShareIntent = new Intent(Intent.ACTION_SEND);
-			mShareIntent.setType("image/jpeg");
+			shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/jpeg");
 	        String imagePath = getPhotoPath(position);
 	        if (imagePath != "") {
-		        mShareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.lanreza.provider.FileAssetProvider/" + imagePath));
-		        mShareIntent = Intent.createChooser(
-				        mShareIntent,
+		        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.lanreza.provider.FileAssetProvider/" + imagePath));
+		        shareIntent = Intent.createChooser(
+				        shareIntent,
 				        getString(
 						        R.string.share_using));
 	        } else {
-		        mShareIntent = null;
+		        shareIntent = null;
 	        }
 	    }
-		return mShareIntent;
+		return shareIntent;
     }
 
 
